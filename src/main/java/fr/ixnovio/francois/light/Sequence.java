@@ -73,6 +73,12 @@ public class Sequence
             this.isRunning = false;
             // Interrupting makes the sleep in the loop throw, which ends the thread.
             this.sequence.interrupt();
+            // Waits for the thread to end, so it applies no step once this returns.
+            try {
+                this.sequence.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
         }
     }
 
