@@ -136,12 +136,12 @@ public class Sequence
     public int  changeSpeed()
     {
         stopSequence();
-        Log.e("TEST", "" + "Previous speed : " + this.speed);
+        Log.e("TEST", "Previous speed : " + this.speed);
         // Cycles 1, 2, 3, 4, then back to 1, since (4 + 1) % 5 is 0.
         this.speed = ((this.speed + 1) % 5);
         if (this.speed == 0)
             this.speed = 1;
-        Log.e("TEST", "" + "NEW speed : " + this.speed);
+        Log.e("TEST", "NEW speed : " + this.speed);
         // Runs while stopped, so the loop cannot read channels mid-change.
         regulateRgbForSpeed();
         startSequence();
