@@ -8,7 +8,6 @@ public abstract class SequenceGenerator
     {
         Random rand = new Random();
         // Gives 10000000 to 99999998, always eight digits.
-        long res = rand.nextInt(89999999) + 10000000;
-        return res;
+        return rand.nextInt(89999999) + 10000000;
     }
 }
